@@ -42,15 +42,14 @@ public class Canvas implements Component {
     /** In pixels; -2 fills the parent and -1 is automatic. */
     public void Height(int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        // -1 and -2 become WRAP_CONTENT (-2) and MATCH_PARENT (-1)
-        params.height = height < 0 ? -3 - height : height;
+        params.height = HorizontalArrangement.layoutSize(height);
         view.setLayoutParams(params);
     }
 
     /** In pixels; -2 fills the parent and -1 is automatic. */
     public void Width(int width) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = width < 0 ? -3 - width : width;
+        params.width = HorizontalArrangement.layoutSize(width);
         view.setLayoutParams(params);
     }
 

@@ -24,8 +24,12 @@ public class HorizontalArrangement implements Component {
     /** In pixels; -2 fills the parent and -1 is automatic. */
     public void Width(int width) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        // -1 and -2 become WRAP_CONTENT (-2) and MATCH_PARENT (-1)
-        params.width = width < 0 ? -3 - width : width;
+        params.width = layoutSize(width);
         view.setLayoutParams(params);
+    }
+
+    /** A size in pixels, -2 (fill parent) or -1 (automatic) as Android's MATCH_PARENT (-1) or WRAP_CONTENT (-2). */
+    static int layoutSize(int size) {
+        return size < 0 ? -3 - size : size;
     }
 }
