@@ -359,8 +359,7 @@ public class Screen1 extends Form implements Runnable {
         ((Runnable) require.find("com.google.youngandroid.runtime")).run();
         // The flag is reread before every step instead of being cached, so each step follows its
         // value at that moment.
-        Object isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             runtime.setAndCoerceProperty$Ex(SYM_SCREEN1, SYM_BACKGROUND_COLOR, FORM_BACKGROUND_COLOR, SYM_NUMBER_TYPE);
             runtime.setAndCoerceProperty$Ex(SYM_SCREEN1, SYM_ICON, "serious_cat_is_serious.jpg", SYM_TEXT_TYPE);
             runtime.setAndCoerceProperty$Ex(SYM_SCREEN1, SYM_SCREEN_ORIENTATION, "portrait", SYM_TEXT_TYPE);
@@ -375,8 +374,7 @@ public class Screen1 extends Form implements Runnable {
         // Each component field is cleared before its component is queued; $define() fills it by
         // name.
         threebuttons = null;
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(SYM_SCREEN1, THREEBUTTONS_REPL_TYPE, SYM_THREEBUTTONS,
                     threebuttonsReplInitThunk), $result);
         } else {
@@ -386,8 +384,7 @@ public class Screen1 extends Form implements Runnable {
                     threebuttonsInitThunk);
         }
         ButtonBlack = null;
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             // The buttons live inside threebuttons, which is why threebuttons is queued before
             // them.
             Values.writeValues(runtime.addComponentWithinRepl(SYM_THREEBUTTONS, BUTTON_BLACK_REPL_TYPE, SYM_BUTTON_BLACK,
@@ -396,16 +393,14 @@ public class Screen1 extends Form implements Runnable {
             addToComponents(new Promise(buttonBlackPromiseThunk), BUTTON_BLACK_TYPE, SYM_BUTTON_BLACK,
                     buttonBlackInitThunk);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             // The handler is bound under Component$Event, the same name lookupHandler looks up
             // when the event fires.
             runtime.addToCurrentFormEnvironment(SYM_BUTTON_BLACK_CLICK, ButtonBlack$Click);
         } else {
             addToFormEnvironment(SYM_BUTTON_BLACK_CLICK, ButtonBlack$Click);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St.get(),
                     "ButtonBlack", "Click");
         } else {
@@ -413,143 +408,123 @@ public class Screen1 extends Form implements Runnable {
             addToEvents(SYM_BUTTON_BLACK, SYM_CLICK);
         }
         ButtonBlue = null;
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(SYM_THREEBUTTONS, BUTTON_BLUE_REPL_TYPE, SYM_BUTTON_BLUE,
                     buttonBlueReplInitThunk), $result);
         } else {
             addToComponents(new Promise(buttonBluePromiseThunk), BUTTON_BLUE_TYPE, SYM_BUTTON_BLUE,
                     buttonBlueInitThunk);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             runtime.addToCurrentFormEnvironment(SYM_BUTTON_BLUE_CLICK, ButtonBlue$Click);
         } else {
             addToFormEnvironment(SYM_BUTTON_BLUE_CLICK, ButtonBlue$Click);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St.get(),
                     "ButtonBlue", "Click");
         } else {
             addToEvents(SYM_BUTTON_BLUE, SYM_CLICK);
         }
         ButtonGreen = null;
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(SYM_THREEBUTTONS, BUTTON_GREEN_REPL_TYPE,
                     SYM_BUTTON_GREEN, buttonGreenReplInitThunk), $result);
         } else {
             addToComponents(new Promise(buttonGreenPromiseThunk), BUTTON_GREEN_TYPE, SYM_BUTTON_GREEN,
                     buttonGreenInitThunk);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             runtime.addToCurrentFormEnvironment(SYM_BUTTON_GREEN_CLICK, ButtonGreen$Click);
         } else {
             addToFormEnvironment(SYM_BUTTON_GREEN_CLICK, ButtonGreen$Click);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St.get(),
                     "ButtonGreen", "Click");
         } else {
             addToEvents(SYM_BUTTON_GREEN, SYM_CLICK);
         }
         ButtontRed = null;
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(SYM_THREEBUTTONS, BUTTON_RED_REPL_TYPE, SYM_BUTTONT_RED,
                     buttonRedReplInitThunk), $result);
         } else {
             addToComponents(new Promise(buttonRedPromiseThunk), BUTTON_RED_TYPE, SYM_BUTTONT_RED, buttonRedInitThunk);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             runtime.addToCurrentFormEnvironment(SYM_BUTTONT_RED_CLICK, ButtontRed$Click);
         } else {
             addToFormEnvironment(SYM_BUTTONT_RED_CLICK, ButtontRed$Click);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St.get(),
                     "ButtontRed", "Click");
         } else {
             addToEvents(SYM_BUTTONT_RED, SYM_CLICK);
         }
         ButtonYellow = null;
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(SYM_THREEBUTTONS, BUTTON_YELLOW_REPL_TYPE,
                     SYM_BUTTON_YELLOW, buttonYellowReplInitThunk), $result);
         } else {
             addToComponents(new Promise(buttonYellowPromiseThunk), BUTTON_YELLOW_TYPE, SYM_BUTTON_YELLOW,
                     buttonYellowInitThunk);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             runtime.addToCurrentFormEnvironment(SYM_BUTTON_YELLOW_CLICK, ButtonYellow$Click);
         } else {
             addToFormEnvironment(SYM_BUTTON_YELLOW_CLICK, ButtonYellow$Click);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St.get(),
                     "ButtonYellow", "Click");
         } else {
             addToEvents(SYM_BUTTON_YELLOW, SYM_CLICK);
         }
         DrawingCanvas = null;
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(SYM_SCREEN1, DRAWING_CANVAS_REPL_TYPE, SYM_DRAWING_CANVAS,
                     drawingCanvasReplInitThunk), $result);
         } else {
             addToComponents(new Promise(drawingCanvasPromiseThunk), DRAWING_CANVAS_TYPE, SYM_DRAWING_CANVAS,
                     drawingCanvasInitThunk);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             runtime.addToCurrentFormEnvironment(SYM_DRAWING_CANVAS_DRAGGED, DrawingCanvas$Dragged);
         } else {
             addToFormEnvironment(SYM_DRAWING_CANVAS_DRAGGED, DrawingCanvas$Dragged);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St.get(),
                     "DrawingCanvas", "Dragged");
         } else {
             addToEvents(SYM_DRAWING_CANVAS, SYM_DRAGGED);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             runtime.addToCurrentFormEnvironment(SYM_DRAWING_CANVAS_TOUCHED, DrawingCanvas$Touched);
         } else {
             addToFormEnvironment(SYM_DRAWING_CANVAS_TOUCHED, DrawingCanvas$Touched);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St.get(),
                     "DrawingCanvas", "Touched");
         } else {
             addToEvents(SYM_DRAWING_CANVAS, SYM_TOUCHED);
         }
         Wipe = null;
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(SYM_SCREEN1, WIPE_REPL_TYPE, SYM_WIPE, wipeReplInitThunk),
                     $result);
         } else {
             addToComponents(new Promise(wipePromiseThunk), WIPE_TYPE, SYM_WIPE, wipeInitThunk);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             runtime.addToCurrentFormEnvironment(SYM_WIPE_CLICK, Wipe$Click);
         } else {
             addToFormEnvironment(SYM_WIPE_CLICK, Wipe$Click);
         }
-        isRepl = runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get();
-        if (isRepl != Boolean.FALSE) {
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St.get() != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St.get(),
                     "Wipe", "Click");
         } else {
