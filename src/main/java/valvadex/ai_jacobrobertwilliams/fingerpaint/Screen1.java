@@ -32,7 +32,6 @@ import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.ThreadLocation;
@@ -211,7 +210,6 @@ public class Screen1 extends Form implements Runnable {
     static final IntNum TOAST_DURATION = IntNum.make(5);
     static final SimpleSymbol SYM_GET_MESSAGE = SimpleSymbol.valueOf("getMessage");
     static final SimpleSymbol SYM_MAKE_TEXT = SimpleSymbol.valueOf("makeText");
-    static final Class TOAST_CLASS = Toast.class;
     static final SimpleSymbol SYM_REPL = SimpleSymbol.valueOf("repl");
     static final SimpleSymbol SYM_SCREEN1 = SimpleSymbol.valueOf("Screen1");
     /**
@@ -290,9 +288,8 @@ public class Screen1 extends Form implements Runnable {
         process$Mnexception = new ModuleMethod(frame, 11, SYM_PROCESS_EXCEPTION, 4097);
         dispatchEvent = new ModuleMethod(frame, 12, SYM_DISPATCH_EVENT, 16388);
         lookup$Mnhandler = new ModuleMethod(frame, 13, SYM_LOOKUP_HANDLER, 8194);
-        ModuleMethod thunk = new ModuleMethod(frame, 14, null, 0);
-        thunk.setProperty("source-location", "/tmp/runtime7281188636471769320.scm:535");
-        nullValueThunk = thunk;
+        nullValueThunk = new ModuleMethod(frame, 14, null, 0);
+        nullValueThunk.setProperty("source-location", "/tmp/runtime7281188636471769320.scm:535");
         $define = new ModuleMethod(frame, 15, "$define", 0);
         formPropertiesThunk = new ModuleMethod(frame, 16, null, 0);
         threebuttonsReplInitThunk = new ModuleMethod(frame, 17, null, 0);
@@ -345,8 +342,8 @@ public class Screen1 extends Form implements Runnable {
         // Example: the form environment is named "Screen1" and the global one
         // "Screen1-global-vars".
         form$Mnenvironment = Environment.make(misc.symbol$To$String(SYM_SCREEN1));
-        FString globalVarsName = strings.stringAppend(misc.symbol$To$String(SYM_SCREEN1), "-global-vars");
-        global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
+        global$Mnvar$Mnenvironment = Environment.make(strings.stringAppend(misc.symbol$To$String(SYM_SCREEN1),
+                "-global-vars").toString());
         Screen1 = null;
         form$Mnname$Mnsymbol = SYM_SCREEN1;
         events$Mnto$Mnregister = LList.Empty;
@@ -559,8 +556,7 @@ public class Screen1 extends Form implements Runnable {
      */
     public Object lookupInFormEnvironment(Symbol symbol, Object valueToReturnIfUnbound) {
         // Without an environment, or when the symbol is unbound, the default is returned
-        boolean hasEnvironment = form$Mnenvironment != null;
-        return (hasEnvironment ? !form$Mnenvironment.isBound(symbol) : true) ? valueToReturnIfUnbound
+        return form$Mnenvironment == null || !form$Mnenvironment.isBound(symbol) ? valueToReturnIfUnbound
                 : form$Mnenvironment.get(symbol);
     }
 
@@ -618,7 +614,7 @@ public class Screen1 extends Form implements Runnable {
             if (lookupInFormEnvironment(SYM_REPL) != Boolean.FALSE) {
                 if (toastAllowed()) {
                     Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[]{
-                            TOAST_CLASS, SYM_MAKE_TEXT, this,
+                            Toast.class, SYM_MAKE_TEXT, this,
                             Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, SYM_GET_MESSAGE)),
                             TOAST_DURATION}), SYM_SHOW));
                     // Nine parts are joined in this order: open bracket, "Problem", block-id
@@ -725,9 +721,8 @@ public class Screen1 extends Form implements Runnable {
             Pair pair = (Pair) events;
             Object eventInfo = pair.getCar();
             Object componentName = lists.car.apply1(eventInfo);
-            String componentNameString = componentName == null ? null : componentName.toString();
             Object eventName = lists.cdr.apply1(eventInfo);
-            EventDispatcher.registerEventForDelegation(this, componentNameString,
+            EventDispatcher.registerEventForDelegation(this, componentName == null ? null : componentName.toString(),
                     eventName == null ? null : eventName.toString());
             events = pair.getCdr();
         }
@@ -761,7 +756,6 @@ public class Screen1 extends Form implements Runnable {
                 Pair pair = (Pair) components;
                 Object componentInfo = pair.getCar();
                 Object componentName = lists.caddr.apply1(componentInfo);
-                lists.cadddr.apply1(componentInfo);
                 // The container promise is forced here. For example, ButtonBlack's container is
                 // threebuttons, which must already be in its field from an earlier descriptor.
                 // Reversing the queue guarantees this, because threebuttons was queued first.
@@ -779,7 +773,6 @@ public class Screen1 extends Form implements Runnable {
             while (components != LList.Empty) {
                 Pair pair = (Pair) components;
                 Object componentInfo = pair.getCar();
-                lists.caddr.apply1(componentInfo);
                 Object initThunk = lists.cadddr.apply1(componentInfo);
                 // A descriptor whose thunk is #f is created but gets no property setup.
                 if (initThunk != Boolean.FALSE) {
@@ -793,7 +786,6 @@ public class Screen1 extends Form implements Runnable {
                 Pair pair = (Pair) components;
                 Object componentInfo = pair.getCar();
                 Object componentName = lists.caddr.apply1(componentInfo);
-                lists.cadddr.apply1(componentInfo);
                 callInitialize(SlotGet.field.apply2(this, componentName));
                 components = pair.getCdr();
             }
@@ -808,17 +800,15 @@ public class Screen1 extends Form implements Runnable {
      * strings are collected in reverse and then reversed in place, which keeps argument order.
      */
     public static SimpleSymbol symbolAppend(Object[] symbols) throws Throwable {
-        LList symbolList = LList.makeList(symbols, 0);
-        Procedure apply = Scheme.apply;
-        ModuleMethod stringAppend = strings.string$Mnappend;
         LList strlist = LList.Empty;
-        Object rest = symbolList;
+        Object rest = LList.makeList(symbols, 0);
         while (rest != LList.Empty) {
             Pair pair = (Pair) rest;
             rest = pair.getCdr();
             strlist = Pair.make(misc.symbol$To$String((Symbol) pair.getCar()), strlist);
         }
-        return misc.string$To$Symbol((CharSequence) apply.apply2(stringAppend, LList.reverseInPlace(strlist)));
+        return misc.string$To$Symbol((CharSequence) Scheme.apply.apply2(strings.string$Mnappend,
+                LList.reverseInPlace(strlist)));
     }
 
     /**
