@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the finger-paint form, run as a user runs them, from the launcher. */
+/** What the finger-paint form does, run as a user runs it, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class Screen1Test {
     static final String[] NAMES = {"Black", "Blue", "Green", "Red", "Yellow"};
