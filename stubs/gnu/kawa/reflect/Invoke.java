@@ -41,9 +41,11 @@ public class Invoke extends Procedure {
                 String name = args[1].toString();
                 Object[] rest = Arrays.copyOfRange(args, 2, args.length);
                 for (Method method : type.getMethods()) {
+                    if (!method.getName().equals(name) || Modifier.isStatic(method.getModifiers()) != (kind == 'S')) {
+                        continue;
+                    }
                     Object[] fitted = fit(method.getParameterTypes(), rest);
-                    if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers()) == (kind == 'S')
-                            && fitted != null) {
+                    if (fitted != null) {
                         return method.invoke(target, fitted);
                     }
                 }
